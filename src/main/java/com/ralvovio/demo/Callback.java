@@ -1,0 +1,5 @@
+package com.ralvovio.demo;
+
+public interface Callback {
+    void onComplete();
+}
