@@ -7,7 +7,13 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 public class ImageLoader {
 
@@ -25,20 +31,20 @@ public class ImageLoader {
 
     }
 
-    private static de createTransition(Context context) {
-        return new de();
+    private static CenterCrop createTransition(Context context) {
+        return new CenterCrop();
     }
 
     public static void load(Context context, ImageView imageView, String url) {
-        int placeholderResId = rf2.draw_loading_image;
+        int placeholderResId = R.drawable.draw_loading_image;
         loadWithPlaceholder(context, imageView, url, placeholderResId, placeholderResId);
     }
 
     static NoOpRequestListener<Drawable> transparentListener = new NoOpRequestListener<Drawable>() {
         @Override
-        public boolean OooO0O0(Drawable resource, Object model, rc3<Drawable> target, iv dataSource, boolean isFirstResource) {
-            ((ImageView) model).setBackgroundResource(rf2.transparent);
-            return super.OooO0O0(resource, model, target, dataSource, isFirstResource);
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            ((ImageView) model).setBackgroundResource(R.drawable.transparent);
+            return super.onResourceReady(resource, model, target, dataSource, isFirstResource);
         }
     };
 
@@ -47,12 +53,12 @@ public class ImageLoader {
             return;
         }
 
-        jp0.OooOo00(context)
-                .OooOOoo(url)
-                .o000oOoO(placeholderResId)
-                .OooOO0(errorResId)
-                .OooooOo(createTransition(context))
-                .o0ooOOo(imageView);
+        Glide.with(context)
+                .load(url)
+                .placeholder(placeholderResId)
+                .error(errorResId)
+                .transform(createTransition(context))
+                .into(imageView);
     }
 
     public static void loadCircle(Context context, ImageView imageView, int drawableId) {
@@ -60,14 +66,14 @@ public class ImageLoader {
             return;
         }
 
-        int placeholderResId = rf2.draw_loading_image_circle;
+        int placeholderResId = R.drawable.draw_loading_image_circle;
 
-        jp0.OooOo00(context)
-                .OooOOo(drawableId)
-                .o000oOoO(placeholderResId)
-                .OooOO0(placeholderResId)
-                .OoooooO(createTransition(context), new lg())
-                .o0ooOOo(imageView);
+        Glide.with(context)
+                .load(drawableId)
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
+                .transform(createTransition(context), new CircleCrop())
+                .into(imageView);
     }
 
     public static void loadWithLogo(Context context, ImageView imageView, String url) {
@@ -75,24 +81,24 @@ public class ImageLoader {
             return;
         }
 
-        int placeholderResId = rf2.ic_logo_new;
+        int placeholderResId = R.drawable.ic_logo_new;
 
-        jp0.OooOo00(context)
-                .OooOOoo(url)
-                .o000oOoO(placeholderResId)
-                .OooOO0(placeholderResId)
-                .OoooooO(createTransition(context), new lg())
-                .o0ooOOo(imageView);
+        Glide.with(context)
+                .load(url)
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
+                .transform(createTransition(context), new CircleCrop())
+                .into(imageView);
     }
 
-    static class NoOpRequestListener<R> implements ap2<R> {
+    static class NoOpRequestListener<R> implements RequestListener<R> {
         @Override
-        public boolean OooO00o(@Nullable GlideException e, Object model, rc3<R> target, boolean isFirstResource) {
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<R> target, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean OooO0O0(R resource, Object model, rc3<R> target, iv dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(R resource, Object model, Target<R> target, DataSource dataSource, boolean isFirstResource) {
             return false;
         }
     }

@@ -1,8 +1,11 @@
 package com.ralvovio.demo;
 
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.NewThreadWorker;
+
 import java.util.concurrent.ThreadFactory;
 
-public final class SchedulerProvider extends iv2 {
+public final class SchedulerProvider extends Scheduler {
     private final ThreadFactory threadFactory;
 
     public SchedulerProvider(ThreadFactory threadFactory) {
@@ -10,7 +13,7 @@ public final class SchedulerProvider extends iv2 {
     }
 
     @Override
-     public iv2.OooO00o OooO00o() {
-         return new uv1(threadFactory);
+     public Scheduler.Worker createWorker() {
+         return new NewThreadWorker(threadFactory);
      }
  }

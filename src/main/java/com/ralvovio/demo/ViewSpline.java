@@ -51,17 +51,17 @@ public abstract class ViewSpline extends x91 {
 
     static class CustomSpline extends ViewSpline {
         float[] mTempValues = new float[1];
-        protected androidx.constraintlayout.widget.OooO00o mCustom;
+        protected androidx.constraintlayout.widget.ConstraintAttribute mCustom;
 
         @Override
         protected void OooO0OO(Object obj) {
-            this.mCustom = (androidx.constraintlayout.widget.OooO00o) obj;
+            this.mCustom = (androidx.constraintlayout.widget.ConstraintAttribute) obj;
         }
 
         @Override
         public void setProperty(View view, float f2) {
             this.mTempValues[0] = OooO00o(f2);
-            yt.OooO0O0(this.mCustom, view, this.mTempValues);
+            androidx.constraintlayout.motion.utils.CustomSupport.setInterpolatedValue(this.mCustom, view, this.mTempValues);
         }
     }
 

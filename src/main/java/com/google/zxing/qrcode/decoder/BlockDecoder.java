@@ -1,17 +1,22 @@
-package com.ralvovio.demo;
+package com.google.zxing.qrcode.decoder;
 
 import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
 import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 import java.util.Map;
 
 public final class BlockDecoder {
 
-  private final rk2 rsDecoder;
+  private final ReedSolomonDecoder rsDecoder;
 
     public BlockDecoder() {
-        rsDecoder = new rk2(to0.OooOO0o);
+        rsDecoder = new ReedSolomonDecoder(GenericGF.QR_CODE_FIELD_256);
     }
 
   private void correctErrors(byte[] codewordBytes, int numDataCodewords) throws ChecksumException {
@@ -22,7 +27,7 @@ public final class BlockDecoder {
     }
     int numECCodewords = codewordBytes.length - numDataCodewords;
     try {
-      rsDecoder.OooO00o(codewordsInts, numECCodewords);
+      rsDecoder.decode(codewordsInts, numECCodewords);
     } catch (ReedSolomonException ignored) {
       throw ChecksumException.getChecksumInstance();
     }
@@ -31,31 +36,31 @@ public final class BlockDecoder {
     }
   }
 
-  private yw decodeBlocks( q7 parser, Map<hw,?> hints)
+  private DecoderResult decodeBlocks( BitMatrixParser parser, Map<DecodeHintType,?> hints)
        throws FormatException, ChecksumException {
-    js3 version = parser.OooO0o0();
-    yb0 ecLevel = parser.OooO0Oo().OooO0Oo();
-    tu[] dataBlocks = tu.OooO0O0(parser.OooO0OO(), version, ecLevel);
+    Version version = parser.readVersion();
+    ErrorCorrectionLevel ecLevel = parser.readFormatInformation().getErrorCorrectionLevel();
+    DataBlock[] dataBlocks = DataBlock.getDataBlocks(parser.readCodewords(), version, ecLevel);
     int totalBytes = 0;
-     for ( tu dataBlock : dataBlocks) {
-      totalBytes += dataBlock.OooO0OO();
+     for ( DataBlock dataBlock : dataBlocks) {
+      totalBytes += dataBlock.getNumDataCodewords();
      }
     byte[] resultBytes = new byte[totalBytes];
     int resultOffset = 0;
-     for ( tu dataBlock : dataBlocks) {
-      byte[] codewordBytes = dataBlock.OooO00o();
-      int numDataCodewords = dataBlock.OooO0OO();
+     for ( DataBlock dataBlock : dataBlocks) {
+      byte[] codewordBytes = dataBlock.getCodewords();
+      int numDataCodewords = dataBlock.getNumDataCodewords();
       correctErrors(codewordBytes, numDataCodewords);
        for (int i = 0; i < numDataCodewords; i++) {
         resultBytes[resultOffset++] = codewordBytes[i];
        }
       }
-    return lw.OooO00o(resultBytes, version, ecLevel, hints);
+    return DecodedBitStreamParser.decode(resultBytes, version, ecLevel, hints);
        }
 
-  public yw decode( o7 bits, Map<hw,?> hints)
+  public DecoderResult decode( BitMatrix bits, Map<DecodeHintType,?> hints)
        throws FormatException, ChecksumException {
-    q7 parser = new q7(bits);
+    BitMatrixParser parser = new BitMatrixParser(bits);
     FormatException fe = null;
     ChecksumException ce = null;
     try {
@@ -67,13 +72,13 @@ public final class BlockDecoder {
     }
     // 第一次失败后按镜像方式重新读取再试一次
     try {
-      parser.OooO0o();
-      parser.OooO0oO(true);
-      parser.OooO0o0();
-      parser.OooO0Oo();
-      parser.OooO0O0();
-      yw result = decodeBlocks(parser, hints);
-      result.OooOOO0(new nd2(true));
+      parser.remask();
+      parser.setMirror(true);
+      parser.readVersion();
+      parser.readFormatInformation();
+      parser.mirror();
+      DecoderResult result = decodeBlocks(parser, hints);
+      result.setOther(new QRCodeDecoderMetaData(true));
       return result;
     } catch (FormatException | ChecksumException e) {
       if (fe != null) {

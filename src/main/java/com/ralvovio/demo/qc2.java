@@ -1,0 +1,5 @@
+package com.ralvovio.demo;
+
+import javax.inject.Provider;
+
+public interface qc2<T> extends Provider<T> {}

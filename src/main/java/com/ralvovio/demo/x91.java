@@ -1,0 +1,13 @@
+package com.ralvovio.demo;
+
+import androidx.constraintlayout.core.motion.utils.SplineSet;
+
+public abstract class x91 extends SplineSet {
+
+    public float OooO00o(float t) {
+        return get(t);
+    }
+
+    protected void OooO0OO(Object obj) {
+    }
+}

@@ -1,0 +1,3 @@
+package com.ralvovio.presentation.bean;
+
+public class Response extends com.alibaba.fastjson.JSONObject {}

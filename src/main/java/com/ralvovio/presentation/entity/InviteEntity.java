@@ -1,0 +1,3 @@
+package com.ralvovio.presentation.entity;
+
+public class InviteEntity extends com.alibaba.fastjson.JSONObject {}

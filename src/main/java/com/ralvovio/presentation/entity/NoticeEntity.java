@@ -1,0 +1,3 @@
+package com.ralvovio.presentation.entity;
+
+public class NoticeEntity extends com.alibaba.fastjson.JSONObject {}

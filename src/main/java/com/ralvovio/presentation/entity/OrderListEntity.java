@@ -1,0 +1,3 @@
+package com.ralvovio.presentation.entity;
+
+public class OrderListEntity extends com.alibaba.fastjson.JSONObject {}

@@ -1,0 +1,3 @@
+package com.ralvovio.presentation.entity;
+
+public class ReplyListEntity extends com.alibaba.fastjson.JSONObject {}
