@@ -25,7 +25,7 @@ public class bz1<T> extends Observable<T> {
         source.subscribe(observer);
     }
 
-    /** Lets a Retrofit method return bz1: hands on to RxJava2CallAdapterFactory for Observable. */
+    /** Lets a Retrofit method return bz1, through RxJava2CallAdapterFactory. */
     public static final class AdapterFactory extends CallAdapter.Factory {
         private final CallAdapter.Factory rxJava = RxJava2CallAdapterFactory.create();
 

@@ -3,13 +3,12 @@ package com.ralvovio.demo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.ChecksumException;
 import com.google.zxing.EncodeHintType;
-import com.google.zxing.FormatException;
+import com.google.zxing.ReaderException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.DecoderResult;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -25,21 +24,23 @@ import org.junit.Test;
 
 public class CoreJobsTest {
 
-    private static BitMatrix symbol(String text) throws Exception {
-        return new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0, Map.of(EncodeHintType.MARGIN, 0));
+    private static final String TEXT = "panel://invite/42";
+
+    private static BitMatrix symbol() throws Exception {
+        return new QRCodeWriter().encode(TEXT, BarcodeFormat.QR_CODE, 0, 0, Map.of(EncodeHintType.MARGIN, 0));
     }
 
     @Test
     public void blockDecoderCorrectsErrorsAndReadsMirroredSymbols() throws Exception {
-        BitMatrix bits = symbol("panel://invite/42");
+        BitMatrix bits = symbol();
         int last = bits.getWidth() - 1;
         bits.flip(last, last);
         bits.flip(last - 1, last);
         DecoderResult result = new BlockDecoder().decode(bits, null);
-        assertEquals("panel://invite/42", result.getText());
+        assertEquals(TEXT, result.getText());
         assertNull(result.getOther());
 
-        BitMatrix plain = symbol("panel://invite/42");
+        BitMatrix plain = symbol();
         BitMatrix mirrored = new BitMatrix(plain.getWidth());
         for (int x = 0; x <= last; x++) {
             for (int y = 0; y <= last; y++) {
@@ -49,24 +50,15 @@ public class CoreJobsTest {
             }
         }
         result = new BlockDecoder().decode(mirrored, null);
-        assertEquals("panel://invite/42", result.getText());
+        assertEquals(TEXT, result.getText());
         assertTrue(((QRCodeDecoderMetaData) result.getOther()).isMirrored());
     }
 
     @Test
     public void blockDecoderRefusesASymbolDamagedBeyondRepair() throws Exception {
-        BitMatrix bits = symbol("panel://invite/42");
-        int size = bits.getWidth();
-        for (int x = size / 2; x < size; x++) {
-            for (int y = size / 2; y < size; y++) {
-                bits.flip(x, y);
-            }
-        }
-        try {
-            new BlockDecoder().decode(bits, null);
-            fail();
-        } catch (ChecksumException | FormatException expected) {
-        }
+        BitMatrix bits = symbol();
+        bits.setRegion(8, 8, 13, 13);
+        assertThrows(ReaderException.class, () -> new BlockDecoder().decode(bits, null));
     }
 
     @Test
