@@ -182,7 +182,7 @@ public final class PanelServer {
                 bought.computeIfAbsent(own, e -> new JSONArray()).add(obj("shop", plan.get("name"), "price", price));
                 return ok(null);
             case "GET /user/bought":
-                return ok(bought.get(own));
+                return ok(bought.getOrDefault(own, new JSONArray()));
             case "POST /user/payment/purchase":
                 String tradeNo = UUID.randomUUID().toString().replace("-", "");
                 orders.put(tradeNo, obj("tradeno", tradeNo, "email", own, "amount", Double.valueOf(in.get("amount")), "paid", false));
