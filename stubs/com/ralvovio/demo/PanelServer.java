@@ -64,7 +64,7 @@ public final class PanelServer {
         user.put("money", user.getDoubleValue("money") + order.getDoubleValue("amount"));
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
+    private synchronized void serve(HttpExchange exchange) throws IOException {
         Map<String, String> in = new HashMap<>();
         String form = exchange.getRequestURI().getRawQuery() + "&" + new String(exchange.getRequestBody().readAllBytes(), UTF_8);
         for (String pair : form.split("&")) {
@@ -79,10 +79,8 @@ public final class PanelServer {
         JSONObject answer = fail("Not signed in");
         int status = 401;
         if (user != null || !path.matches("/(user|payment)/.*|/getuserinfo")) {
-            synchronized (this) {
-                String route = exchange.getRequestMethod() + " " + path.replaceAll("/\\d+", "/{id}");
-                answer = answer(exchange, route, tickets.getJSONObject(path.replaceAll("\\D", "")), in, user);
-            }
+            String route = exchange.getRequestMethod() + " " + path.replaceAll("/\\d+", "/{id}");
+            answer = answer(exchange, route, tickets.getJSONObject(path.replaceAll("\\D", "")), in, user);
             status = answer == null ? 404 : 200;
             answer = answer == null ? fail("No such endpoint") : answer;
         }
