@@ -2,7 +2,10 @@ package com.ralvovio.demo;
 
 import android.content.Context;
 
-public final class ProvidedObjectFactory implements dg0<j04> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvidedObjectFactory implements Factory<j04> {
     private final qc2<Context> contextProvider;
     private final qc2<ed0> ed0Provider;
     private final qc2<kv2> kv2Provider;
@@ -29,7 +32,7 @@ public final class ProvidedObjectFactory implements dg0<j04> {
 
     public static j04 provideInstance(
             Context context, ed0 ed0, kv2 kv2, hi hi) {
-        return w82.OooO0OO(sv2.OooO00o(context, ed0, kv2, hi), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(sv2.OooO00o(context, ed0, kv2, hi), "Cannot return null from a non-@Nullable @Provides method");
     }
 
      @Override
