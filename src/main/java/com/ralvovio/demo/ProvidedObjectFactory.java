@@ -32,7 +32,7 @@ public final class ProvidedObjectFactory implements Factory<j04> {
 
     public static j04 provideInstance(
             Context context, ed0 ed0, kv2 kv2, hi hi) {
-        return Preconditions.checkNotNull(sv2.OooO00o(context, ed0, kv2, hi), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(sv2.provide(context, ed0, kv2, hi), "Cannot return null from a non-@Nullable @Provides method");
     }
 
      @Override
