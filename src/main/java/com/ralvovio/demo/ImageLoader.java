@@ -31,7 +31,7 @@ public class ImageLoader {
 
     }
 
-    private static CenterCrop createTransition(Context context) {
+    private static CenterCrop createTransformation(Context context) {
         return new CenterCrop();
     }
 
@@ -57,7 +57,7 @@ public class ImageLoader {
                 .load(url)
                 .placeholder(placeholderResId)
                 .error(errorResId)
-                .transform(createTransition(context))
+                .transform(createTransformation(context))
                 .into(imageView);
     }
 
@@ -72,7 +72,7 @@ public class ImageLoader {
                 .load(drawableId)
                 .placeholder(placeholderResId)
                 .error(placeholderResId)
-                .transform(createTransition(context), new CircleCrop())
+                .transform(createTransformation(context), new CircleCrop())
                 .into(imageView);
     }
 
@@ -87,7 +87,7 @@ public class ImageLoader {
                 .load(url)
                 .placeholder(placeholderResId)
                 .error(placeholderResId)
-                .transform(createTransition(context), new CircleCrop())
+                .transform(createTransformation(context), new CircleCrop())
                 .into(imageView);
     }
 
