@@ -2,7 +2,9 @@ package com.ralvovio.demo;
 
 import android.view.View;
 
+import androidx.constraintlayout.motion.utils.CustomSupport;
 import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.constraintlayout.widget.ConstraintAttribute;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -51,17 +53,17 @@ public abstract class ViewSpline extends x91 {
 
     static class CustomSpline extends ViewSpline {
         float[] mTempValues = new float[1];
-        protected androidx.constraintlayout.widget.ConstraintAttribute mCustom;
+        protected ConstraintAttribute mCustom;
 
         @Override
         protected void OooO0OO(Object obj) {
-            this.mCustom = (androidx.constraintlayout.widget.ConstraintAttribute) obj;
+            this.mCustom = (ConstraintAttribute) obj;
         }
 
         @Override
         public void setProperty(View view, float f2) {
             this.mTempValues[0] = OooO00o(f2);
-            androidx.constraintlayout.motion.utils.CustomSupport.setInterpolatedValue(this.mCustom, view, this.mTempValues);
+            CustomSupport.setInterpolatedValue(this.mCustom, view, this.mTempValues);
         }
     }
 
