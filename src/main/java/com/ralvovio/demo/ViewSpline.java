@@ -56,7 +56,7 @@ public abstract class ViewSpline extends x91 {
         protected ConstraintAttribute mCustom;
 
         @Override
-        protected void OooO0OO(Object obj) {
+        protected void setCustom(Object obj) {
             this.mCustom = (ConstraintAttribute) obj;
         }
 

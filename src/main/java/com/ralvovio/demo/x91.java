@@ -8,6 +8,6 @@ public abstract class x91 extends SplineSet {
         return get(t);
     }
 
-    protected void OooO0OO(Object obj) {
+    protected void setCustom(Object obj) {
     }
 }

@@ -136,7 +136,7 @@ public class AndroidJobsTest {
         progress.setProperty(new View(context), 0.5f);
 
         ViewSpline custom = spline("CUSTOM", 0f, 8f);
-        custom.OooO0OO(new ConstraintAttribute("Progress", ConstraintAttribute.AttributeType.FLOAT_TYPE, 0f, false));
+        custom.setCustom(new ConstraintAttribute("Progress", ConstraintAttribute.AttributeType.FLOAT_TYPE, 0f, false));
         custom.setProperty(helper, 0.5f);
         assertEquals(4f, helper.getProgress(), 1e-4);
     }
