@@ -90,13 +90,13 @@ public abstract class ViewSpline extends x91 {
             } else if (!this.mNoMethod) {
                 Method method = null;
                 try {
-                    method = view.getClass().getMethod("setProgress", new Class[]{Float.TYPE});
+                    method = view.getClass().getMethod("setProgress", Float.TYPE);
                 } catch (NoSuchMethodException unused) {
                     this.mNoMethod = true;
                 }
                 if (method != null) {
                     try {
-                        method.invoke(view, new Object[]{Float.valueOf(OooO00o(f2))});
+                        method.invoke(view, OooO00o(f2));
                     } catch (IllegalAccessException unused2) {
                     } catch (InvocationTargetException unused3) {
                     }
