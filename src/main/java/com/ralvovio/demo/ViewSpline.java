@@ -91,14 +91,14 @@ public abstract class ViewSpline extends x91 {
                 Method method = null;
                 try {
                     method = view.getClass().getMethod("setProgress", Float.TYPE);
-                } catch (NoSuchMethodException unused) {
+                } catch (NoSuchMethodException ignored) {
                     this.mNoMethod = true;
                 }
                 if (method != null) {
                     try {
                         method.invoke(view, OooO00o(f2));
-                    } catch (IllegalAccessException unused2) {
-                    } catch (InvocationTargetException unused3) {
+                    } catch (IllegalAccessException ignored) {
+                    } catch (InvocationTargetException ignored) {
                     }
                 }
             }
